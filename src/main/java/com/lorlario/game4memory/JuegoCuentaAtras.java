@@ -523,7 +523,7 @@ public class JuegoCuentaAtras extends Activity
 				Intentos++;
 			
 			soundPool.play(sonidogiro, 1, 1, 1, 0, 1);
-			TiempoCheck = new CountDownTimer(1000, 800) 
+			TiempoCheck = new CountDownTimer(1000, 1000) 
 			{
 				public void onTick(long millisUntilFinished) 
 				{

@@ -541,7 +541,7 @@ public class JuegoNormalxDos extends Activity
     	    
     	     soundPool.play(sonidogiro, 1, 1, 1, 0, 1);
     	     
-    	     TiempoCheck = new CountDownTimer(1200,1000) {
+    	     TiempoCheck = new CountDownTimer(1200,1200) {
     	    	 
     	    	 	public void onTick(long millisUntilFinished) {
     	    	              

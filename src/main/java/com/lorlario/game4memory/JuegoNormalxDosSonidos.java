@@ -394,7 +394,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 /*		       							CONTADOR DE TIEMPO ENTRE AMBAS	     */
 /*																	    	 */
 /******************************************************************************/	  
-	      TiempoCheck = new CountDownTimer(1200,1000) {
+	      TiempoCheck = new CountDownTimer(1200,1200) {
 	    	  
 /*****************************************************************************/
 /*																	         */

@@ -504,7 +504,7 @@ public class JuegoNormalxTres extends Activity {
 			}  
 			soundPool.play(sonidogiro, 1, 1, 1, 0, 1); 
 			//Tiempo desde que se selecciona la tercera carta para que de tiempo al giro.
-			TiempoCheck = new CountDownTimer(1200, 1000) {
+			TiempoCheck = new CountDownTimer(1200, 1200) {
 				//Tiempo que tarda en dar la vuelta la carta seleccionada
 				public void onTick(long millisUntilFinished) {
 				TimerTask DuracionGiro = new TimerTask() {

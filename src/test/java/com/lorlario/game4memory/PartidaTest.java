@@ -1,0 +1,133 @@
+package com.lorlario.game4memory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.ImageButton;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+// Helpers to play the games on the Robolectric host as a player does
+public abstract class PartidaTest {
+
+	@Before
+	public void darInfoDeSonido() {
+		// Host set-up: MediaPlayer.create needs media info under Robolectric
+		ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
+
+	static Intent desdeMenu(int boton) {
+		Menu menu = Robolectric.setupActivity(Menu.class);
+		menu.findViewById(boton).performClick();
+		return shadowOf(menu).getNextStartedActivity();
+	}
+
+	static <T extends Activity> T empezar(Class<T> juego, Intent intent) {
+		return Robolectric.buildActivity(juego, intent).setup().get();
+	}
+
+	static ImageButton carta(Activity juego, int[] posicion) {
+		TableLayout tabla = (TableLayout) juego.findViewById(R.id.TableLayout1);
+		return (ImageButton) ((TableRow) tabla.getChildAt(posicion[1])).getChildAt(posicion[0]);
+	}
+
+	static String texto(Activity pantalla, int id) {
+		return ((TextView) pantalla.findViewById(id)).getText().toString();
+	}
+
+	// The positions {x, y} of the alike cards, one list a set
+	static List<int[][]> grupos(Activity juego) {
+		int[][] cartas = ReflectionHelpers.getField(juego, "Cartas");
+		Map<Integer, List<int[]>> porValor = new TreeMap<Integer, List<int[]>>();
+		for (int x = 0; x < cartas.length; x++) {
+			for (int y = 0; y < cartas[x].length; y++) {
+				if (!porValor.containsKey(cartas[x][y])) {
+					porValor.put(cartas[x][y], new ArrayList<int[]>());
+				}
+				porValor.get(cartas[x][y]).add(new int[] { x, y });
+			}
+		}
+		List<int[][]> grupos = new ArrayList<int[][]>();
+		for (List<int[]> grupo : porValor.values()) {
+			grupos.add(grupo.toArray(new int[0][]));
+		}
+		return grupos;
+	}
+
+	// Turns the cards and waits until the game has checked them: its check timer runs on the
+	// main looper's clock, then a java.util.Timer posts the check in real time
+	static void voltear(Activity juego, long giro, int[]... posiciones) throws InterruptedException {
+		for (int[] posicion : posiciones) {
+			carta(juego, posicion).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(giro));
+		esperar(() -> ReflectionHelpers.getField(juego, "CartaA") == null);
+	}
+
+	static void jugarTodo(Activity juego, long giro) throws InterruptedException {
+		for (int[][] grupo : grupos(juego)) {
+			voltear(juego, giro, grupo);
+		}
+	}
+
+	interface Condicion {
+		boolean cumplida();
+	}
+
+	// Runs the main looper until the condition holds, for posts that arrive in real time
+	static void esperar(Condicion condicion) throws InterruptedException {
+		long limite = System.currentTimeMillis() + 5000;
+		shadowOf(Looper.getMainLooper()).idle();
+		while (!condicion.cumplida()) {
+			assertTrue("timed out", System.currentTimeMillis() < limite);
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	// After the last set: the game stores its row and opens Resultado
+	static Bundle resultado(Activity juego) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+		assertTrue(juego.isFinishing());
+		Intent intent = shadowOf(juego).getNextStartedActivity();
+		assertEquals(Resultado.class.getName(), intent.getComponent().getClassName());
+		return intent.getExtras();
+	}
+
+	static int[] unicaFila(Activity juego, String tabla, String columnas) {
+		Cursor c = new PuntuacionesSQLite(juego, tabla, null, 1).getReadableDatabase()
+				.rawQuery("SELECT " + columnas + " FROM " + tabla, null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		int[] fila = new int[c.getColumnCount()];
+		for (int i = 0; i < fila.length; i++) {
+			fila[i] = c.getInt(i);
+		}
+		c.close();
+		return fila;
+	}
+
+	static void atras(Activity juego) {
+		juego.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(juego.isFinishing());
+	}
+}
