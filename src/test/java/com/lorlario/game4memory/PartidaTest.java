@@ -114,8 +114,8 @@ public abstract class PartidaTest {
 	}
 
 	static int[] unicaFila(Activity juego, String tabla, String columnas) {
-		Cursor c = new PuntuacionesSQLite(juego, tabla, null, 1).getReadableDatabase()
-				.rawQuery("SELECT " + columnas + " FROM " + tabla, null);
+		PuntuacionesSQLite pbd = new PuntuacionesSQLite(juego, tabla, null, 1);
+		Cursor c = pbd.getReadableDatabase().rawQuery("SELECT " + columnas + " FROM " + tabla, null);
 		assertEquals(1, c.getCount());
 		c.moveToFirst();
 		int[] fila = new int[c.getColumnCount()];
@@ -123,6 +123,7 @@ public abstract class PartidaTest {
 			fila[i] = c.getInt(i);
 		}
 		c.close();
+		pbd.close();
 		return fila;
 	}
 
