@@ -1,6 +1,7 @@
 package com.lorlario.game4memory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -125,6 +128,56 @@ public abstract class PartidaTest {
 		c.close();
 		pbd.close();
 		return fila;
+	}
+
+	// A played board of level 1 with no miss: each set a BONUS
+	static void comprobarResultado(Bundle b, int puntos, int tiempoTipo) {
+		int sets = puntos / 100;
+		assertEquals(puntos, b.getInt("Puntos"));
+		assertEquals(0, b.getInt("Intentos"));
+		assertEquals(sets, b.getInt("CuentaBonus"));
+		assertEquals(0, b.getInt("totalextra"));
+		assertEquals(puntos + sets * 50 + b.getInt("Progreso"), b.getInt("TotPuntos"));
+		assertEquals(1, b.getInt("Nivel"));
+		assertEquals(0, b.getInt("ValorBD"));
+		assertEquals(tiempoTipo, b.getInt("TiempoTipo"));
+	}
+
+	// A set (BONUS), a miss, then two sets in a row: the first shows the count, the second is an EXTRA
+	static void falloBonusYExtra(Activity juego, long giro, String dorsoFallo) throws InterruptedException {
+		List<int[][]> g = grupos(juego);
+		String sets = String.format("%02d", g.size());
+		voltear(juego, giro, g.get(0));
+		assertEquals("• BONUS x1 •", ShadowToast.getTextOfLatestToast());
+
+		int[][] fallo = g.get(1).clone();
+		fallo[fallo.length - 1] = g.get(2)[0];
+		voltear(juego, giro, fallo);
+		assertEquals("01", texto(juego, R.id.tv4));
+		assertEquals("01 / " + sets, texto(juego, R.id.tv2));
+		for (int[] posicion : fallo) {
+			assertSame(ReflectionHelpers.getField(juego, dorsoFallo), carta(juego, posicion).getBackground());
+		}
+
+		voltear(juego, giro, g.get(1));
+		assertEquals("• 02 / " + sets + " •", ShadowToast.getTextOfLatestToast());
+		voltear(juego, giro, g.get(2));
+		assertEquals("• EXTRA x2 •", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, (int) ReflectionHelpers.getField(juego, "totalextra"));
+		assertEquals("0300", texto(juego, R.id.tv6));
+		atras(juego);
+	}
+
+	// The game clock set to 9:59: at 10:00 the screen stops taking touches, then FinJuego opens
+	static Intent tiempoAgotado(Activity juego) throws InterruptedException {
+		ReflectionHelpers.setField(juego, "ContMin", 9);
+		ReflectionHelpers.setField(juego, "ContSeg", 59);
+		esperar(() -> juego.isFinishing());
+		assertEquals(10, (int) ReflectionHelpers.getField(juego, "ContMin"));
+		assertTrue((juego.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0);
+		Intent fin = shadowOf(juego).getNextStartedActivity();
+		assertEquals(FinJuego.class.getName(), fin.getComponent().getClassName());
+		return fin;
 	}
 
 	static void atras(Activity juego) {

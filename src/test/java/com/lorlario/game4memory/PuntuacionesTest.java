@@ -34,12 +34,7 @@ public class PuntuacionesTest extends PartidaTest {
 
 	@Test
 	public void triosMuestraLaMejorFilaDeCadaNivel() {
-		JuegoNormalxTres juego = empezar(JuegoNormalxTres.class, desdeMenu(R.id.btnTrios));
-		guardar(juego, 1, 1, 11, 2, 800);
-		guardar(juego, 1, 2, 31, 5, 500);
-		guardar(juego, 2, 3, 6, 1, 900);
-		guardar(juego, 2, 4, 41, 6, 400);
-		atras(juego);
+		guardarFilas(empezar(JuegoNormalxTres.class, desdeMenu(R.id.btnTrios)));
 
 		PuntuacionesNormalx3 lista = Robolectric.setupActivity(PuntuacionesNormalx3.class);
 		comprobarLineas(lista);
@@ -51,14 +46,18 @@ public class PuntuacionesTest extends PartidaTest {
 	public void sonidosVacioYLuegoConFilas() {
 		assertEquals(0, Robolectric.setupActivity(PuntuacionesNormalx2Sonidos.class).getListAdapter().getCount());
 
-		JuegoNormalxDosSonidos juego = empezar(JuegoNormalxDosSonidos.class, desdeMenu(R.id.btnSonidos));
+		guardarFilas(empezar(JuegoNormalxDosSonidos.class, desdeMenu(R.id.btnSonidos)));
+
+		comprobarLineas(Robolectric.setupActivity(PuntuacionesNormalx2Sonidos.class));
+	}
+
+	// Two levels, two rows a level, then the game is left
+	private static void guardarFilas(Activity juego) {
 		guardar(juego, 1, 1, 11, 2, 800);
 		guardar(juego, 1, 2, 31, 5, 500);
 		guardar(juego, 2, 3, 6, 1, 900);
 		guardar(juego, 2, 4, 41, 6, 400);
 		atras(juego);
-
-		comprobarLineas(Robolectric.setupActivity(PuntuacionesNormalx2Sonidos.class));
 	}
 
 	// The game's own guardarPuntuaciones, with the figures of a finished game
