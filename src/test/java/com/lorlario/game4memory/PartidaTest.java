@@ -1,5 +1,6 @@
 package com.lorlario.game4memory;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -141,6 +142,26 @@ public abstract class PartidaTest {
 		assertEquals(1, b.getInt("Nivel"));
 		assertEquals(0, b.getInt("ValorBD"));
 		assertEquals(tiempoTipo, b.getInt("TiempoTipo"));
+	}
+
+	// A clock game played from Menu's intent to Resultado: the bundle, the stored row, and a
+	// second game of the level that reads the total back as ValorBD
+	static void jugarHastaResultado(Class<? extends Activity> clase, int boton, String tabla, int puntos)
+			throws InterruptedException {
+		Intent intent = desdeMenu(boton);
+		Activity juego = empezar(clase, intent);
+		jugarTodo(juego, 1200);
+
+		Bundle b = resultado(juego);
+		comprobarResultado(b, puntos, 1);
+		int total = b.getInt("TotPuntos");
+		assertEquals((int) ReflectionHelpers.getField(juego, "ContSeg"), b.getInt("ContSeg"));
+		assertArrayEquals(new int[] { 1, b.getInt("ContMin"), b.getInt("ContSeg") - 1, 0, puntos, total },
+				unicaFila(juego, tabla, "nivel, min, seg, intentos, puntos, totpuntuacion"));
+
+		Activity otra = empezar(clase, intent);
+		assertEquals(total, (int) ReflectionHelpers.getField(otra, "ValorBD"));
+		atras(otra);
 	}
 
 	// A set (BONUS), a miss, then two sets in a row: the first shows the count, the second is an EXTRA
