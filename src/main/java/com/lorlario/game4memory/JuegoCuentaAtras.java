@@ -545,7 +545,8 @@ public class JuegoCuentaAtras extends Activity
 							}
 					};
 					
-					new Timer(false).schedule(DuracionGiro, 1000);
+					// En el reloj del hilo principal: comprueba tras onFinish()
+					handler.postDelayed(DuracionGiro, 1000);
 				}
 				
 				public void onFinish()
@@ -841,8 +842,16 @@ public class JuegoCuentaAtras extends Activity
 	@Override
 	public void onDestroy() 
 	{
+		TiempoAtras.cancel();
+		handler.removeCallbacksAndMessages(null);
 		soundPool.stop(sonidogiro);
 		soundPool.stop(sonidoiguales);
+		soundPool.release();
+		// Los sonidos de fin de partida que suenan, o que aún van a sonar, se liberan al acabar
+		ganapartida.setOnCompletionListener(MediaPlayer::release);
+		pierdepartida.setOnCompletionListener(MediaPlayer::release);
+		if (Parejas < TotParejas) ganapartida.release();
+		if (!pierdepartida.isPlaying()) pierdepartida.release();
 		adView.destroy();
 		super.onDestroy();
 		finish();

@@ -563,7 +563,8 @@ public class JuegoNormalxDos extends Activity
     	                     }
     	                 };
     	                 
-    	                 new Timer(false).schedule(DuracionGiro, 1200);
+    	                 // En el reloj del hilo principal: comprueba tras onFinish()
+    	                 handler.postDelayed(DuracionGiro, 1200);
     	     		}
 
     	     		// Cuando finaliza el CountDownTimer
@@ -618,7 +619,7 @@ public class JuegoNormalxDos extends Activity
 			T.cancel();
 						
         	// Salida por el botón Back (KeyEvent)
-        	onDestroy();
+        	finish();
             
         	return true;
         }
@@ -931,8 +932,8 @@ public class JuegoNormalxDos extends Activity
         {
         	db.execSQL("INSERT INTO puntuaciones1 (nivel, min, seg, intentos, puntos, totpuntuacion, fecha) VALUES ("
         		+ String.format("%01d", Nivel) + "," 
-        		+ String.format("%02d", ContMin) + "," 
-        		+ String.format("%02d", ContSeg-1) + ","	       		   
+        		+ String.format("%02d", (ContMin*60+ContSeg-1)/60) + "," 
+        		+ String.format("%02d", (ContMin*60+ContSeg-1)%60) + ","	       		   
         		+ String.format("%02d", Intentos) + ","
         		+ String.format("%04d", Puntos) + ","
         		+ String.format("%04d", TotPuntos) + ","
@@ -961,8 +962,16 @@ public class JuegoNormalxDos extends Activity
 	@Override
 	public void onDestroy()
     {
+		T.cancel();
+		handler.removeCallbacksAndMessages(null);
 		soundPool.stop(sonidogiro);
 	    soundPool.stop(sonidoiguales);
+	    soundPool.release();
+	    // Los sonidos de fin de partida que suenan, o que aún van a sonar, se liberan al acabar
+	    ganapartida.setOnCompletionListener(MediaPlayer::release);
+	    pierdepartida.setOnCompletionListener(MediaPlayer::release);
+	    if (Parejas < TotParejas) ganapartida.release();
+	    if (!pierdepartida.isPlaying()) pierdepartida.release();
 		adView.destroy();
 	
 		super.onDestroy();

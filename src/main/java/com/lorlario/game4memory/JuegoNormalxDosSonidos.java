@@ -418,7 +418,8 @@ public class JuegoNormalxDosSonidos extends Activity{
 	    		    } 
 	    		  }
 	    		};
-	    		new Timer(false).schedule(DuracionGiro, 1200);
+	    		// En el reloj del hilo principal: comprueba tras onFinish()
+	    		handler.postDelayed(DuracionGiro, 1200);
 	    	  }
 	    	  
 	/*****************************************************************************/
@@ -824,8 +825,8 @@ public class JuegoNormalxDosSonidos extends Activity{
 	            	db.execSQL
 	            	("INSERT INTO puntuaciones4 (nivel, min, seg, intentos, puntos, totpuntuacion, fecha)" +
 	            	" VALUES ("
-		        	+ String.format("%01d",Nivel) + "," + String.format("%02d",ContMin) + ","
-		        	+ String.format("%02d",ContSeg-1) + "," + String.format("%02d",Intentos) + ","
+		        	+ String.format("%01d",Nivel) + "," + String.format("%02d",(ContMin*60+ContSeg-1)/60) + ","
+		        	+ String.format("%02d",(ContMin*60+ContSeg-1)%60) + "," + String.format("%02d",Intentos) + ","
 		        	+ String.format("%04d",Puntos) + ","  + String.format("%04d",TotPuntos) + ", '" + sf.format(calendari.getTime()) + "')");
 	        }
 	        pbd.close();
@@ -856,7 +857,16 @@ public class JuegoNormalxDosSonidos extends Activity{
 
 	  @Override
 	  public void onDestroy() {
+		  T.cancel();
+		  handler.removeCallbacksAndMessages(null);
 		  soundPool.stop(sonidoiguales);
+		  soundPool.release();
+		  soundPlayer.release();
+		  // Los sonidos de fin de partida que suenan, o que aún van a sonar, se liberan al acabar
+		  ganapartida.setOnCompletionListener(MediaPlayer::release);
+		  pierdepartida.setOnCompletionListener(MediaPlayer::release);
+		  if (Parejas < TotParejas) ganapartida.release();
+		  if (!pierdepartida.isPlaying()) pierdepartida.release();
 		  adView.destroy();
 		  super.onDestroy();
 		  finish(); //Finaliza activity

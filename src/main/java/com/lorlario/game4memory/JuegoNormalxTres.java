@@ -519,8 +519,7 @@ public class JuegoNormalxTres extends Activity {
 					}
 				};
 				//Temporizador durante el cual no podrá cambiar de carta:
-				Timer T = new Timer(false);
-				T.schedule(DuracionGiro, 1200);					
+				handler.postDelayed(DuracionGiro, 1200); // en el reloj del hilo principal: comprueba tras onFinish()
 				}
 				
 				public void onFinish() {    
@@ -714,7 +713,7 @@ public class JuegoNormalxTres extends Activity {
 			
 			if(db != null){  
 				db.execSQL("INSERT INTO puntuaciones2 (nivel, min, seg, intentos, puntos, totpuntuacion, fecha) " +
-						"VALUES ("+String.format("%01d", Nivel)+","+String.format("%02d", ContMin)+","+String.format("%02d", ContSeg-1)+","+String.format("%02d", Intentos)+","+String.format("%04d", Puntos)+","+String.format("%04d", TotPuntos)+", '"+sf.format(calendari.getTime())+"')");
+						"VALUES ("+String.format("%01d", Nivel)+","+String.format("%02d", (ContMin*60+ContSeg-1)/60)+","+String.format("%02d", (ContMin*60+ContSeg-1)%60)+","+String.format("%02d", Intentos)+","+String.format("%04d", Puntos)+","+String.format("%04d", TotPuntos)+", '"+sf.format(calendari.getTime())+"')");
 				
 			}		
 			pbd.close();		
@@ -734,8 +733,16 @@ public class JuegoNormalxTres extends Activity {
 
 		@Override
 		public void onDestroy(){
+			T.cancel();
+			handler.removeCallbacksAndMessages(null);
 			soundPool.stop(sonidogiro);
 			soundPool.stop(sonidoiguales);
+			soundPool.release();
+			// Los sonidos de fin de partida que suenan, o que aún van a sonar, se liberan al acabar
+			ganapartida.setOnCompletionListener(MediaPlayer::release);
+			pierdepartida.setOnCompletionListener(MediaPlayer::release);
+			if (Parejas < TotParejas) ganapartida.release();
+			if (!pierdepartida.isPlaying()) pierdepartida.release();
 			adView.destroy();
 			super.onDestroy();
 			finish();

@@ -51,11 +51,10 @@ public class PuntuacionesNormalx3 extends ListActivity {
 		PuntuacionesSQLite pbd = new PuntuacionesSQLite(this, "puntuaciones2",
 				null, 1);
 		SQLiteDatabase db = pbd.getReadableDatabase();
-		String sql = "SELECT nivel, min, seg, intentos, totpuntuacion, fecha FROM puntuaciones2 "
-				+ "where min in(SELECT MIN(min) from puntuaciones2 group by totpuntuacion) "
-				+ "and seg in(SELECT MIN(seg) from puntuaciones2 group by totpuntuacion) "
-				+ "and totpuntuacion in(SELECT MAX(totpuntuacion) from puntuaciones2 "
-				+ "where intentos in(SELECT MIN(intentos) from puntuaciones2 group by nivel) group by nivel) "
+		// La mejor fila de cada nivel: menos intentos, más puntos, menos tiempo
+		String sql = "SELECT nivel, min, seg, intentos, totpuntuacion, fecha FROM puntuaciones2 p "
+				+ "where rowid = (SELECT rowid from puntuaciones2 where nivel = p.nivel "
+				+ "order by intentos, totpuntuacion desc, min, seg limit 1) "
 				+ "group by nivel ";
 		Cursor c = db.rawQuery(sql, null);
 		if (c.moveToFirst()) {

@@ -64,8 +64,8 @@ public class Resultado extends Activity {
 		final TextView tx13 = (TextView) findViewById(R.id.txt_tiempoCA);
 
 		if (bundle.getInt("TiempoTipo") == 1) {
-			h = String.format("%02d", bundle.getInt("ContMin")) + "':"
-					+ String.format("%02d", bundle.getInt("ContSeg") - 1) + "''";
+			h = String.format("%02d", (bundle.getInt("ContMin") * 60 + bundle.getInt("ContSeg") - 1) / 60) + "':"
+					+ String.format("%02d", (bundle.getInt("ContMin") * 60 + bundle.getInt("ContSeg") - 1) % 60) + "''";
 			tx9.setText(h);
 			tx9.setTypeface(miTypeFace);
 			tx13.setVisibility(View.INVISIBLE);

@@ -41,6 +41,7 @@ public class SplashScreen extends Activity {
 	}
 
 	public void onDestroy() {
+		TiempoVer.cancel();
 		super.onDestroy();
 		finish();
 

@@ -54,4 +54,14 @@ public class JuegoCuentaAtrasTest extends PartidaTest {
 		assertTrue(juego.isFinishing());
 		assertEquals(FinJuego.class.getName(), shadowOf(juego).getNextStartedActivity().getComponent().getClassName());
 	}
+
+	@Test
+	public void elGiroAcabaAntesDeComprobar() throws Exception {
+		dormidoAlGirar(empezar(JuegoCuentaAtras.class, desdeMenu(R.id.btnCuentaAtras)), 1000);
+	}
+
+	@Test
+	public void alDestruirseParaElRelojYSueltaLosSonidos() throws Exception {
+		destruido(JuegoCuentaAtras.class, R.id.btnCuentaAtras);
+	}
 }

@@ -21,4 +21,9 @@ public class JuegoNormalxDosSonidosTest extends PartidaTest {
 	public void aLosDiezMinutosAbreFinJuego() throws Exception {
 		tiempoAgotado(empezar(JuegoNormalxDosSonidos.class, desdeMenu(R.id.btnSonidos)));
 	}
+
+	@Test
+	public void elGiroAcabaAntesDeComprobar() throws Exception {
+		dormidoAlGirar(empezar(JuegoNormalxDosSonidos.class, desdeMenu(R.id.btnSonidos)), 1200);
+	}
 }

@@ -30,4 +30,14 @@ public class JuegoNormalxDosTest extends PartidaTest {
 		pantalla.onBackPressed();
 		assertTrue(pantalla.isFinishing());
 	}
+
+	@Test
+	public void elGiroAcabaAntesDeComprobar() throws Exception {
+		dormidoAlGirar(empezar(JuegoNormalxDos.class, desdeMenu(R.id.btnParejas)), 1200);
+	}
+
+	@Test
+	public void alDestruirseParaElRelojYSueltaLosSonidos() throws Exception {
+		destruido(JuegoNormalxDos.class, R.id.btnParejas);
+	}
 }

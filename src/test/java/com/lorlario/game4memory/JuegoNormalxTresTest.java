@@ -21,4 +21,9 @@ public class JuegoNormalxTresTest extends PartidaTest {
 	public void aLosDiezMinutosAbreFinJuego() throws Exception {
 		tiempoAgotado(empezar(JuegoNormalxTres.class, desdeMenu(R.id.btnTrios)));
 	}
+
+	@Test
+	public void elGiroAcabaAntesDeComprobar() throws Exception {
+		dormidoAlGirar(empezar(JuegoNormalxTres.class, desdeMenu(R.id.btnTrios)), 1200);
+	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -77,8 +79,7 @@ public abstract class PartidaTest {
 		return grupos;
 	}
 
-	// Turns the cards and waits until the game has checked them: its check timer runs on the
-	// main looper's clock, then a java.util.Timer posts the check in real time
+	// Turns the cards and waits until the game has checked them, on the main looper's clock
 	static void voltear(Activity juego, long giro, int[]... posiciones) throws InterruptedException {
 		for (int[] posicion : posiciones) {
 			carta(juego, posicion).performClick();
@@ -90,6 +91,33 @@ public abstract class PartidaTest {
 	static void jugarTodo(Activity juego, long giro) throws InterruptedException {
 		for (int[][] grupo : grupos(juego)) {
 			voltear(juego, giro, grupo);
+		}
+	}
+
+	// The device asleep as the cards turn: its clock stands still while the real one runs on;
+	// the turn still ends before the check
+	static void dormidoAlGirar(Activity juego, long giro) throws InterruptedException {
+		List<int[][]> g = grupos(juego);
+		for (int[] posicion : g.get(0)) {
+			carta(juego, posicion).performClick();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(giro + 500);
+		voltear(juego, giro);
+		assertEquals("01 / " + String.format("%02d", g.size()), texto(juego, R.id.tv2));
+	}
+
+	// The game destroyed without Back, as on a rotation: its clock stops, its sounds are released
+	static void destruido(Class<? extends Activity> clase, int boton) throws InterruptedException {
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(clase, desdeMenu(boton)).setup();
+		c.pause().stop().destroy();
+		String reloj = texto(c.get(), R.id.tv8);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals(reloj, texto(c.get(), R.id.tv8));
+		for (String sonido : new String[] { "ganapartida", "pierdepartida" }) {
+			MediaPlayer mp = ReflectionHelpers.getField(c.get(), sonido);
+			assertEquals(ShadowMediaPlayer.State.END, shadowOf(mp).getState());
 		}
 	}
 

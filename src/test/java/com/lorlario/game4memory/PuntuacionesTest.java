@@ -51,10 +51,11 @@ public class PuntuacionesTest extends PartidaTest {
 		comprobarLineas(Robolectric.setupActivity(PuntuacionesNormalx2Sonidos.class));
 	}
 
-	// Two levels, two rows a level, then the game is left
+	// Two levels, two or three rows a level, then the game is left
 	private static void guardarFilas(Activity juego) {
 		guardar(juego, 1, 1, 11, 2, 800);
 		guardar(juego, 1, 2, 31, 5, 500);
+		guardar(juego, 1, 2, 5, 4, 800);
 		guardar(juego, 2, 3, 6, 1, 900);
 		guardar(juego, 2, 4, 41, 6, 400);
 		atras(juego);
