@@ -33,7 +33,6 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -269,8 +268,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 	    NumFilas = filas; 
 	    NumColumnas = columnas; 
 
-	    int[] dimensiones = {NumColumnas, NumFilas}; 
-	    Cartas = (int[][]) Array.newInstance(Integer.TYPE, dimensiones); 
+	    Cartas = new int[NumColumnas][NumFilas]; 
 	    
 
 	    for (int y = 0; y < NumFilas; y++) { 
