@@ -664,8 +664,8 @@ public class JuegoNormalxDos extends Activity
     		   }
       		 }
      		  // Ocultamos las cartas emparejadas
-    		 CartaA.boton.setVisibility(4);
-     	     CartaB.boton.setVisibility(4);
+    		 CartaA.boton.setVisibility(View.INVISIBLE);
+     	     CartaB.boton.setVisibility(View.INVISIBLE);
      	   }else{  
     		  cuentaextra=0;
     		  

@@ -503,7 +503,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 	 			   Typeface Letra =  Typeface.createFromAsset(getAssets(), "fonts/HappyFox-Condensed.otf");
 	     		   
 		     	    Toast toast = Toast.makeText(this, "\u2022 BONUS x" + CuentaBonus + " \u2022", Toast.LENGTH_SHORT);
-		     	    toast.getView().setBackgroundColor(0);
+		     	    toast.getView().setBackgroundColor(Color.TRANSPARENT);
 		     	    LinearLayout toastLayout = (LinearLayout) toast.getView();
 		     	    TextView toastTV = (TextView) toastLayout.getChildAt(0);
 
@@ -532,7 +532,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 	 			   Typeface Letra =  Typeface.createFromAsset(getAssets(), "fonts/HappyFox-Condensed.otf");
 	 			   
 		     	    Toast toast = Toast.makeText(this, "\u2022 EXTRA x" + cuentaextra + " \u2022", Toast.LENGTH_SHORT);
-		     	    toast.getView().setBackgroundColor(0);
+		     	    toast.getView().setBackgroundColor(Color.TRANSPARENT);
 		     	    LinearLayout toastLayout = (LinearLayout) toast.getView();
 		     	    TextView toastTV = (TextView) toastLayout.getChildAt(0);
 
@@ -668,8 +668,8 @@ public class JuegoNormalxDosSonidos extends Activity{
 					}
 				}
 	        }
-	        CartaA.boton.setVisibility(4); 
-	        CartaB.boton.setVisibility(4);
+	        CartaA.boton.setVisibility(View.INVISIBLE); 
+	        CartaB.boton.setVisibility(View.INVISIBLE);
 	        
 	      } else {
 	    	  cuentaextra = 0;
@@ -766,7 +766,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 			   Typeface Letra =  Typeface.createFromAsset(getAssets(), "fonts/HappyFox-Condensed.otf");
     		   
 	     	    Toast toast = Toast.makeText(this, "\u2022 " + String.format("%02d", Parejas) + " / " + String.format("%02d", TotParejas) + " \u2022", Toast.LENGTH_SHORT);
-	     	    toast.getView().setBackgroundColor(0);
+	     	    toast.getView().setBackgroundColor(Color.TRANSPARENT);
 	     	    LinearLayout toastLayout = (LinearLayout) toast.getView();
 	     	    TextView toastTV = (TextView) toastLayout.getChildAt(0);
 
