@@ -66,7 +66,7 @@ public class JuegoCuentaAtras extends Activity
 	int sonidogiro;
 	int sonidoiguales;
 	TextView TextTiempo;
-	ProgressBar ProgressBar;
+	ProgressBar BarraProgreso;
 	CountDownTimer TiempoAtras;
 	CountDownTimer TiempoCheck;
 	CountDownTimer TiempoParaGuardar;
@@ -97,8 +97,8 @@ public class JuegoCuentaAtras extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.juegocuentaatras);
-		Bundle NIVEl = this.getIntent().getExtras();
-		Nivel = NIVEl.getInt("nivel");
+		Bundle nivelExtras = this.getIntent().getExtras();
+		Nivel = nivelExtras.getInt("nivel");
 		
 		PuntuacionesSQLite pbd = new PuntuacionesSQLite(this, "puntuaciones", null, 1);
 		SQLiteDatabase db = pbd.getReadableDatabase();
@@ -139,7 +139,7 @@ public class JuegoCuentaAtras extends Activity
 		buttonListener = new ButtonListener();
 		TL =(TableLayout)findViewById(R.id.TableLayout1);
 		TextTiempo = (TextView)findViewById(R.id.tv8);
-		ProgressBar =(ProgressBar)findViewById(R.id.progressBar1);
+		BarraProgreso =(ProgressBar)findViewById(R.id.progressBar1);
 		
 		Bundle RecogerEleccion = this.getIntent().getExtras();
 		if (RecogerEleccion.getInt("modo")==1) 
@@ -771,11 +771,11 @@ public class JuegoCuentaAtras extends Activity
 		{
 			public void onTick(long millisUntilFinished)
 			{
-				ProgressBar.setMax(extras.getInt("maxCA"));
+				BarraProgreso.setMax(extras.getInt("maxCA"));
 				long ContAtras = (millisUntilFinished/1000)-1;
 				Progreso = (int)ContAtras;
 				TextTiempo.setText(""+String.format("%03d", ContAtras));
-				ProgressBar.setProgress(Progreso);
+				BarraProgreso.setProgress(Progreso);
 				
 				if (ContAtras==0)
 				{

@@ -352,7 +352,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 		 boton.setBackgroundDrawable(CartaSonido);
 		 
 		  Animation animacion = AnimationUtils.loadAnimation(this, R.anim.animacion);
-		  Animation animacion1 = AnimationUtils.loadAnimation(this, R.anim.from_middle);
+		  Animation animacionMedio = AnimationUtils.loadAnimation(this, R.anim.from_middle);
 		  Animation animBONUS = AnimationUtils.loadAnimation(this, R.anim.animpuntos);
 		  
 	    if (CartaA == null) { 
@@ -364,7 +364,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 /******************************************************************************/	  	    	
 	    	
 	      CartaA = new ClaseCarta(boton, x, y); 
-	      CartaA.boton.startAnimation(animacion1);
+	      CartaA.boton.startAnimation(animacionMedio);
 		  soundPlayer.play(MP3.get(Cartas[CartaA.x][CartaA.y]), 1, 1, 0, 0, 1);
 	      
 	    } else if (CartaA.x != x || CartaA.y != y) {// Comprobar que no sea la misma 
@@ -375,7 +375,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 /*																	    	 */
 /******************************************************************************/	  
 	      CartaB = new ClaseCarta(boton, x, y); 
-	      CartaB.boton.startAnimation(animacion1);
+	      CartaB.boton.startAnimation(animacionMedio);
 		  soundPlayer.play(MP3.get(Cartas[CartaB.x][CartaB.y]), 1, 1, 0, 0, 1);
 	      cuentaclicks++;
 	      
@@ -450,8 +450,8 @@ public class JuegoNormalxDosSonidos extends Activity{
 	    	      CartaA.boton.setClickable(true);
 	    	      CartaB.boton.setClickable(true);
 
-	    	      CartaA.boton.startAnimation(animacion1);
-	    	      CartaB.boton.startAnimation(animacion1);
+	    	      CartaA.boton.startAnimation(animacionMedio);
+	    	      CartaB.boton.startAnimation(animacionMedio);
 
 	    	    }
 	    	  }
@@ -718,7 +718,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 	          Cartas[n % NumColumnas][n / NumColumnas] = t % (NumCartasTotal / 2); 
 	      }      
 	    } catch (Exception e) { 
-	      Log.e("loadCards()", e + ""); 
+	      Log.e("MostrarCartas()", e + ""); 
 	    }  
 	    T.scheduleAtFixedRate(new TimerTask() {
 	        @Override

@@ -91,8 +91,8 @@ public class JuegoNormalxTres extends Activity {
 	public void onCreate(Bundle savedInstanceState) {  
 		super.onCreate(savedInstanceState); 
 		setContentView(R.layout.juegonormalxtres);
-		Bundle Bundle = getIntent().getExtras();
-		Nivel=Bundle.getInt("nivelt");		
+		Bundle nivelExtras = getIntent().getExtras();
+		Nivel=nivelExtras.getInt("nivelt");		
 		
 		PuntuacionesSQLite pbd = new PuntuacionesSQLite(this, "puntuaciones2", null, 1);
 		SQLiteDatabase db = pbd.getReadableDatabase(); 
@@ -142,8 +142,8 @@ public class JuegoNormalxTres extends Activity {
 		buttonListener	= new ButtonListener();       
 		TL = (TableLayout)findViewById(R.id.TableLayout1); 
 		TextTiempo = (TextView)findViewById(R.id.tv8);			
-		Bundle Bundle2 = getIntent().getExtras();
-		int Tipo=Bundle2.getInt("modo");	
+		Bundle modoExtras = getIntent().getExtras();
+		int Tipo=modoExtras.getInt("modo");	
 		if(Tipo==1){ 
 			COMICS();			
 		}
@@ -156,9 +156,9 @@ public class JuegoNormalxTres extends Activity {
 		if(Tipo==4){
 			FUTBOL();			
 		}
-		Bundle Bundle3 = getIntent().getExtras();
-		int fit=Bundle3.getInt("fit");	
-		int cot=Bundle3.getInt("cot");		
+		Bundle jugarExtras = getIntent().getExtras();
+		int fit=jugarExtras.getInt("fit");	
+		int cot=jugarExtras.getInt("cot");		
 		Jugar(fit,cot);
 		TotParejas=(NumFilas*NumColumnas)/3; 
 		((TextView) findViewById(R.id.tv2)).setText(String.format("%02d", Parejas)+" / "+String.format("%02d", TotParejas));
@@ -668,7 +668,7 @@ public class JuegoNormalxTres extends Activity {
 				}
 			}
 			catch (Exception e) {
-				Log.e("loadCards()", e + ""); 
+				Log.e("MostrarCartas()", e + ""); 
 			}
 			T.scheduleAtFixedRate(new TimerTask(){
 				public void run(){
