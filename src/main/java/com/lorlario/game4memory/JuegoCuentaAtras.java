@@ -446,8 +446,6 @@ public class JuegoCuentaAtras extends Activity
 		NumFilas = NumF;
 		NumColumnas = NumC;
 		Cartas = new int[NumColumnas][NumFilas];
-		TableRow TR = new TableRow(this);
-			TR.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, 1.0f));	
 		for (int y = 0 ;y < NumFilas;y++)
 			TL.addView(AñadirFila(y));
 			MostrarCartas();
@@ -499,7 +497,6 @@ public class JuegoCuentaAtras extends Activity
 		
 		Animation animacion = AnimationUtils.loadAnimation(this, R.anim.animacion);
 		Animation animacionCentro = AnimationUtils.loadAnimation(this, R.anim.from_middle);
-		AnimationUtils.loadAnimation(this, R.anim.animpuntos);	
 		
 		if (CartaA ==null)
 		{

@@ -514,7 +514,6 @@ public class JuegoNormalxDos extends Activity
     	   boton.setBackgroundDrawable(PNG.get(Cartas[x][y]));
     	   Animation animacion = AnimationUtils.loadAnimation(this,R.anim.animacion);
     	   Animation animacionMedio = AnimationUtils.loadAnimation(this,R.anim.from_middle);
-    	   AnimationUtils.loadAnimation(this,R.anim.animpuntos);
     	   // Creamos un registro con la primera carta a comprobar
     	   if(CartaA==null)
     	   {

@@ -353,7 +353,6 @@ public class JuegoNormalxDosSonidos extends Activity{
 		 
 		  Animation animacion = AnimationUtils.loadAnimation(this, R.anim.animacion);
 		  Animation animacionMedio = AnimationUtils.loadAnimation(this, R.anim.from_middle);
-		  Animation animBONUS = AnimationUtils.loadAnimation(this, R.anim.animpuntos);
 		  
 	    if (CartaA == null) { 
 	    	

@@ -442,8 +442,6 @@ public class JuegoNormalxTres extends Activity {
 		NumFilas = fil;
 		NumColumnas = col;
 		Cartas = new int[NumColumnas][NumFilas];
-		TableRow TR=new TableRow(this);
-		TR.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.MATCH_PARENT, 1));
 		for (int y = 0; y < NumFilas; ++y) {
 			TL.addView(AñadirFila(y));
 		} 
@@ -476,7 +474,6 @@ public class JuegoNormalxTres extends Activity {
 		boton.setBackgroundDrawable(PNG.get(Cartas[x][y]));
 		final Animation animacion = AnimationUtils.loadAnimation(this,R.anim.animacion);
 		final Animation animacionDesdeMedio = AnimationUtils.loadAnimation(this,R.anim.from_middle); 
-	    Animation AnimacionPuntos= AnimationUtils.loadAnimation(this,R.anim.animpuntos);
 		
 		if (CartaA == null) {
 			CartaA = new ClaseCarta(boton, x, y);
