@@ -534,7 +534,7 @@ public class JuegoNormalxTres extends Activity {
 			 	   else{
 			 		   CartaA.boton.setClickable(true);
 						CartaB.boton.setClickable(true);	
-						CartaB.boton.setClickable(true);
+						CartaC.boton.setClickable(true);
 			 		   
 						CartaA.boton.startAnimation(animacionDesdeMedio);
 						CartaB.boton.startAnimation(animacionDesdeMedio);
