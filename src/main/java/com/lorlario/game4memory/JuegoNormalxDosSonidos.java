@@ -107,7 +107,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 
 /*****************************************************************************/
 /*						                                      				 */
-/*							CODIGO NUEVO  PARA CARGAR BBDD					 */
+/*							PARA CARGAR BBDD							 */
 /*																	    	 */
 /******************************************************************************/
 	    
