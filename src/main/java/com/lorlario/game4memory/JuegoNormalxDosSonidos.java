@@ -294,7 +294,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 	    for (int x = 0; x < NumColumnas; x++) { 
 	      fila.addView(crearBotones(x, y)); 
           fila.startAnimation(animacion);
-	      fila.setLayoutParams(new TableLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT, 1));
+	      fila.setLayoutParams(new TableLayout.LayoutParams(TableLayout.LayoutParams.FILL_PARENT, TableLayout.LayoutParams.FILL_PARENT, 1));
 	    } 
 	    return fila;
 	  } 
@@ -311,7 +311,7 @@ public class JuegoNormalxDosSonidos extends Activity{
 	    boton.setOnClickListener(buttonListener); 
 	    boton.setId((x * 10) + y); 
 	    boton.setLayoutParams(new TableRow.LayoutParams(
-	    		android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT, 1));
+	    		TableRow.LayoutParams.FILL_PARENT, TableRow.LayoutParams.FILL_PARENT, 1));
 	    boton.setPadding(0, 0, 0,0);
 	    return boton;
 	  } 
